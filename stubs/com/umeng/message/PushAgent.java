@@ -1,0 +1,39 @@
+// Stand-in for the Umeng push client: keeps the sound setting and registers locally, with no push server.
+package com.umeng.message;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+public class PushAgent {
+
+    private static PushAgent instance;
+    private Context context;
+    private int notificationPlaySound;
+
+    public static PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent();
+            instance.context = context;
+        }
+        return instance;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+    }
+
+    public void setNotificationPlaySound(int notificationPlaySound) {
+        this.notificationPlaySound = notificationPlaySound;
+    }
+
+    public int getNotificationPlaySound() {
+        return notificationPlaySound;
+    }
+
+    public void setMessageHandler(UmengMessageHandler messageHandler) {
+    }
+
+    public void register(IUmengRegisterCallback callback) {
+        callback.onSuccess(UUID.nameUUIDFromBytes(context.getPackageName().getBytes()).toString());
+    }
+}
