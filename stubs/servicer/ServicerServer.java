@@ -15,14 +15,14 @@ public class ServicerServer {
 
     public ServicerServer() throws IOException {
         server.createContext("/servicer/", exchange -> {
-            String query = "&" + exchange.getRequestURI().getQuery(), body = "{\"code\":0}";
+            String query = "&" + exchange.getRequestURI().getQuery(), body = "{}";
             String id = query.replaceAll(".*&peopleId=([^&]*).*", "$1");
             if (exchange.getRequestURI().getPath().endsWith("/setPsVoice")) {
                 voiceStatus.put(id, Integer.valueOf(query.replaceAll(".*&voiceStatus=([^&]*).*", "$1")));
-            } else {
-                body = "{\"data\":{\"voiceStatus\":" + voiceStatus.getOrDefault(id, 0) + "}}";
+            } else if (voiceStatus.containsKey(id)) {
+                body = "{\"data\":{\"voiceStatus\":" + voiceStatus.get(id) + "}}";
             }
-            byte[] bytes = body.getBytes("UTF-8");
+            byte[] bytes = body.getBytes();
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();

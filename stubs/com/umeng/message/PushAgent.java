@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push client: keeps the sound setting and registers locally, with no push server.
+// Stand-in for the Umeng push client: keeps the sound setting and hands out a random device token, with no push server.
 package com.umeng.message;
 
 import android.content.Context;
@@ -8,13 +8,11 @@ import java.util.UUID;
 public class PushAgent {
 
     private static PushAgent instance;
-    private Context context;
     private int notificationPlaySound;
 
     public static PushAgent getInstance(Context context) {
         if (instance == null) {
             instance = new PushAgent();
-            instance.context = context;
         }
         return instance;
     }
@@ -34,6 +32,6 @@ public class PushAgent {
     }
 
     public void register(IUmengRegisterCallback callback) {
-        callback.onSuccess(UUID.nameUUIDFromBytes(context.getPackageName().getBytes()).toString());
+        callback.onSuccess(UUID.randomUUID().toString());
     }
 }

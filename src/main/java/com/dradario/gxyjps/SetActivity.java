@@ -86,14 +86,14 @@ public class SetActivity extends Activity {
                 public void onResponse(String result, int id) {
                     Log.e("onResponse------", result);
                     JSONObject parmsJson = JSONObject.parseObject(result);
-                    JSONObject parmsJson1 = parmsJson.getJSONObject("data");
-                    type = parmsJson1.getIntValue("voiceStatus");
+                    JSONObject parmsJson1 = parmsJson == null ? null : parmsJson.getJSONObject("data");
+                    type = parmsJson1 == null ? -1 : parmsJson1.getIntValue("voiceStatus");
                     if(type== 1 ){
                         chekLayout.setChecked(true);
-                        mPushAgent.setNotificationPlaySound(1);
+                        mPushAgent.setNotificationPlaySound(2);
                     }else if( type == 0){
                         chekLayout.setChecked(false);
-                        mPushAgent.setNotificationPlaySound(2);
+                        mPushAgent.setNotificationPlaySound(1);
                     }
                 }
             });
@@ -110,6 +110,9 @@ public class SetActivity extends Activity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e("requestVersionData", e.toString());
+                    chekLayout.setChecked(code == 0);
+                    sp.edit().putBoolean("button", code == 0).commit();
+                    mPushAgent.setNotificationPlaySound(code == 0 ? 2 : 1);
                 }
 
                 @Override

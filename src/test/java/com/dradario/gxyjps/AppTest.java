@@ -63,24 +63,25 @@ public class AppTest {
     }
 
     @Test public void settingsShowAndSaveVoiceStatus() throws Exception {
-        servicer.voiceStatus.put("7", 0);
-        CheckBox off = open().findViewById(R.id.chek_layout);
+        open();
         await("onResponse------", 1);
-        assertFalse(off.isChecked());
-        assertEquals(2, push.getNotificationPlaySound());
         servicer.voiceStatus.put("7", 1);
         CheckBox on = open().findViewById(R.id.chek_layout);
         await("onResponse------", 2);
         assertTrue(on.isChecked());
-        assertEquals(1, push.getNotificationPlaySound());
-        servicer.voiceStatus.clear();
-        off.performClick();
+        assertEquals(2, push.getNotificationPlaySound());
+        servicer.voiceStatus.put("7", 0);
+        CheckBox off = open().findViewById(R.id.chek_layout);
         await("onResponse------", 3);
+        assertFalse(off.isChecked());
+        assertEquals(1, push.getNotificationPlaySound());
+        off.performClick();
+        await("onResponse------", 4);
         assertTrue(app.getSharedPreferences("names", 0).getBoolean("button", false));
         assertEquals(1, (int) servicer.voiceStatus.get("7"));
         assertEquals(2, push.getNotificationPlaySound());
         on.performClick();
-        await("onResponse------", 4);
+        await("onResponse------", 5);
         assertFalse(app.getSharedPreferences("names", 0).getBoolean("button", true));
         assertEquals(0, (int) servicer.voiceStatus.get("7"));
         assertEquals(1, push.getNotificationPlaySound());
@@ -92,13 +93,11 @@ public class AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test public void unreachableServerKeepsSettings() throws Exception {
+    @Test public void unreachableServerRevertsSetting() throws Exception {
         servicer.server.stop(0);
-        SetActivity activity = open();
-        CheckBox check = activity.findViewById(R.id.chek_layout);
+        CheckBox check = open().findViewById(R.id.chek_layout);
         check.performClick();
         await("requestVersionData", 2);
-        assertTrue(check.isChecked());
-        assertFalse(activity.isFinishing());
+        assertFalse(check.isChecked());
     }
 }
