@@ -33,8 +33,8 @@ public class SetActivity extends Activity {
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_set);
-        chekLayout = (CheckBox) findViewById(R.id.chek_layout);
-        back = (ImageView) findViewById(R.id.back);
+        chekLayout = findViewById(R.id.chek_layout);
+        back = findViewById(R.id.back);
 
         /***
          * 获取登录id
