@@ -85,9 +85,9 @@ public class SetActivity extends Activity {
                 @Override
                 public void onResponse(String result, int id) {
                     Log.e("onResponse------", result);
-                    JSONObject parmsJson = JSONObject.parseObject(result);
-                    JSONObject parmsJson1 = parmsJson == null ? null : parmsJson.getJSONObject("data");
-                    type = parmsJson1 == null ? -1 : parmsJson1.getIntValue("voiceStatus");
+                    JSONObject resultJson = JSONObject.parseObject(result);
+                    JSONObject dataJson = resultJson == null ? null : resultJson.getJSONObject("data");
+                    type = dataJson == null ? -1 : dataJson.getIntValue("voiceStatus");
                     if(type== 1 ){
                         chekLayout.setChecked(true);
                         mPushAgent.setNotificationPlaySound(2);
